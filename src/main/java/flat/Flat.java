@@ -28,6 +28,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -471,7 +472,7 @@ public class Flat extends Applet implements MultipleClientServer, KeyListener {
 		if (newEnvObjects != null) {
 			SimulatorDisplay.setEnvObjects(newEnvObjects, newEnvFileName);
 		    // Clear the marks of all robots
-			Vector theRobots = SimulatorDisplay.getRobots();
+			Hashtable theRobots = SimulatorDisplay.getRobots();
 			Enumeration robotList = theRobots.elements();
 			RobotDisplay aRobot;
 		

@@ -174,6 +174,8 @@ public class TinmanDisplay extends RobotDisplay
 
   /** Accept data from a named sensor on the robot. 
    *  @param sensorName The name of the sensor.
+   *  @param description The kind of objects in the data (SEGMENT, POINT
+   *                    or CIRCLE), or <CODE>null</CODE>.
    *  @param id         The ID number of the sensor (used if
    *                    more than one sensor has the same name).
    *  @param data       An array of <CODE>double</CODE> containing the
@@ -183,13 +185,13 @@ public class TinmanDisplay extends RobotDisplay
    *                    ignored if there is a pre-set <CODE>Color</CODE>
    *                    for the robot's sensors.
    */
-  public void acceptSensorData(String sensorName, int id, double[] data,
-                               Color color)
+  public void acceptSensorData(String sensorName, String description, int id,
+                               double[] data, Color color)
   {
     // The control panel gets every reading, even ones this display ignores, as long as it has been
     // created.
     if (ControlPanel != null) {
-      ControlPanel.acceptSensorData(sensorName, id, data, color);
+      ControlPanel.acceptSensorData(sensorName, description, id, data, color);
     }
 
     // Any sensor name starting with "SONAR" is taken as a full sonar set. data must hold at least
