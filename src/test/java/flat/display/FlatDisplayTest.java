@@ -1,0 +1,182 @@
+package flat.display;
+
+import static flat.display.FlatFixture.waitFor;
+import static org.junit.Assert.*;
+
+import flat.Flat;
+import flat.display.gdraw.EnvCircle;
+import flat.display.gdraw.EnvironmentList;
+import flat.display.tinman.TinmanSonarCanvas;
+
+import java.awt.Color;
+import java.awt.Point;
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class FlatDisplayTest {
+  static EnvironmentDisplay Display;
+
+  @BeforeClass
+  public static void startFlat() throws Exception {
+    Display = FlatFixture.start();
+  }
+
+  static String loadRoom() throws Exception {
+    File env = File.createTempFile("room", ".env");
+    env.deleteOnExit();
+    FileWriter w = new FileWriter(env);
+    w.write("# one object of each kind\n"
+            + "%_gdraw_ rectangle 0 0 200 150\n"
+            + "%_gdraw_ circle 60 50 10\n"
+            + "%_options: filled=true bodyColor=FF8000\n"
+            + "%_gdraw_ circle 60 oops 10\n"
+            + "%_gdraw_ lines 20 120 80 120 80 100\n"
+            + "%_gdraw_ polygon 150 20 180 20 165 50\n"
+            + "%_gdraw_ arc 120 90 40 40 0 180\n"
+            + "%_gdraw_ point 100 75\n"
+            + "%_gdraw_ string Kitchen 130 130\n");
+    w.close();
+    Flat.FLAT.useEnvironment(env.getPath());
+    return env.getPath();
+  }
+
+  @Test
+  public void environmentFileIsLoaded() throws Exception {
+    String path = loadRoom();
+    EnvironmentList objects = Display.getEnvObjects();
+    Vector<String> kinds = new Vector<String>();
+    for (Object o : objects) kinds.add(o.getClass().getSimpleName());
+    assertEquals("[EnvRectangle, EnvCircle, EnvLines, EnvPolygon, EnvArc, EnvPoint, EnvString]",
+                 kinds.toString());
+    EnvCircle circle = (EnvCircle)objects.get(1);
+    assertTrue(circle.getFilled());
+    assertEquals(new Color(0xFF, 0x80, 0), circle.getBodyColor());
+    assertTrue(Flat.FLAT.getMainFrame().getTitle().contains(path));
+    assertTrue(Display.getEnvironment().getWidth() >= 200);
+  }
+
+  @Test
+  public void protocolCommandsReachTheRobotAndItsPanels() throws Exception {
+    try (FlatFixture client = new FlatFixture()) {
+      client.send(":CREATE t1 flat.display.tinman.TinmanDisplay");
+      RobotDisplay r = client.robot("t1");
+      client.send(":PARAMETER t1 UseSonar=true");
+      client.send(":LOCATION t1 40 30 90");
+      client.send(":SPEED t1 0.5 0.25");
+      client.send(":TIME t1 12.5");
+      client.send(":SENSORS t1 bump left");
+      client.send(":MESSAGE t1 all well");
+      client.send(":LABEL t1 LASER-LEFT Front laser");
+      client.send(":DATA t1 SONAR 12 100 200 300 400 500 600 700 800 900 1000 1100 1200");
+      client.send(":DATA t1 LASER-TOP 3 1000 2000 3000");
+      waitFor(() -> r.ControlPanel != null
+              && FlatFixture.find(r.ControlPanel, LaserCanvas.class).get(0).getHaveReadings());
+
+      assertEquals(new Point(40, 30), r.getLocation());
+      assertEquals(90, r.getOrientation());
+      assertEquals(" Speed: v = 0.5, w = 0.25", r.myManager.SpeedLabel.getText());
+      assertEquals(" Simulation time: 12.5", r.myManager.SimulationTimeLabel.getText());
+      assertEquals(" Sensors: bump left", r.myManager.SensorLabel.getText());
+      assertEquals(" all well", r.myManager.MessageLabel.getText());
+      assertTrue(FlatFixture.find(r.ControlPanel, TinmanSonarCanvas.class).get(0).getHaveReadings());
+      assertEquals("Front laser", FlatFixture.find(r.ControlPanel, LaserPanel.class).get(0).getTitle());
+
+      client.send(":REMOVE t1");
+      waitFor(() -> !Display.getRobots().containsKey("t1"));
+      assertFalse(r.isActive());
+    }
+  }
+
+  @Test
+  public void badCommandsAreAnsweredWithAnErrorAndSkipped() throws Exception {
+    try (FlatFixture client = new FlatFixture()) {
+      client.send(":CREATE s1 flat.display.spot.SpotDisplay");
+      RobotDisplay r = client.robot("s1");
+      client.send(":JUMP s1");
+      assertEquals("(:FLAT-DISPLAY :ERROR :JUMP s1)", client.answer());
+      client.send(":LOCATION nobody 1 2 3");
+      assertEquals("(:FLAT-DISPLAY :ERROR :LOCATION nobody 1 2 3)", client.answer());
+      client.send(":LOCATION s1 ten 2 3");
+      assertEquals("(:FLAT-DISPLAY :ERROR :LOCATION s1 ten 2 3)", client.answer());
+      client.send(":DATA s1 SONAR 12 1 2");
+      assertEquals("(:FLAT-DISPLAY :ERROR :DATA s1 SONAR 12 1 2)", client.answer());
+      client.send(":CREATE s2 java.lang.String");
+      assertEquals("(:FLAT-DISPLAY :ERROR :CREATE s2 java.lang.String)", client.answer());
+      client.send(":LOCATION s1 7 8 0");
+      waitFor(() -> r.getLocation().equals(new Point(7, 8)));
+    }
+  }
+
+  @Test
+  public void mouseAndMenuActionsMoveTurnOpenAndCentreTheRobot() throws Exception {
+    loadRoom();
+    try (FlatFixture client = new FlatFixture()) {
+      RobotDisplay r = Display.addRobot(Display.makeRobot("flat.display.tinman.TinmanDisplay"), "");
+      assertTrue(r.getName().startsWith("Tinman-"));
+      int s = Display.getDrawingScale();
+
+      Display.moveRobotTo(100*s, 80*s, true);
+      assertEquals(new Point(100, 80), r.getLocation());
+      assertEquals("(:FLAT-DISPLAY :LOCATION 100 80 0 " + r.getName() + ")", client.answer());
+
+      Display.turnRobotToward(100*s, 120*s, true);
+      assertEquals(90, r.getOrientation());
+      assertEquals("(:FLAT-DISPLAY :LOCATION 100 80 90 " + r.getName() + ")", client.answer());
+
+      Display.performAction(10*s, 10*s);
+      assertNull(r.ControlPanel);
+      Display.performAction(101*s, 81*s);
+      assertTrue(r.ControlPanel.isVisible());
+
+      Display.centerAllRobots();
+      assertEquals(new Point(100, 75), r.getLocation());
+    }
+  }
+
+  @Test
+  public void trailMarksFollowTheInterval() throws Exception {
+    loadRoom();
+    try (FlatFixture client = new FlatFixture()) {
+      RobotDisplay r = Display.addRobot(Display.makeRobot("flat.display.spot.SpotDisplay"), "trail");
+      r.setDisplayTrail(true);
+      r.setTrailMarkInterval(3);
+      for (int i = 1; i <= 7; i++) {
+        r.setLocation(10*i, 20);
+      }
+      assertEquals(2, r.getMarks().size());
+      assertEquals(new Point(60, 20), ((RobotMark)r.getMarks().get(1)).getLocation());
+      r.clearTrails();
+      assertEquals(0, r.getMarks().size());
+    }
+  }
+
+  @Test
+  public void laserSnapshotIsWrittenAndReadBack() throws Exception {
+    File file = File.createTempFile("lasers", ".dat");
+    file.deleteOnExit();
+    try (FlatFixture client = new FlatFixture()) {
+      client.send(":CREATE t2 flat.display.tinman.TinmanDisplay");
+      RobotDisplay r = client.robot("t2");
+      client.send(":LOCATION t2 40 30 90");
+      r.setLaserSnapshotFilename(file.getPath());
+      r.setLaserSnapshotInterval(2);
+      r.setSaveLaserData(true);
+      client.send(":DATA t2 LASER-TOP 3 900 950 975");
+      client.send(":DATA t2 LASER-TOP 3 1000 1500 2000");
+      waitFor(() -> r.LaserSnapshotCounter == 2);
+      r.setSaveLaserData(false);
+    }
+    Vector scans = new LaserDataFileReader(file.getPath()).getData();
+    assertEquals(1, scans.size());
+    LaserScanInfo scan = (LaserScanInfo)scans.get(0);
+    assertEquals("LASER-TOP", scan.getLaserName());
+    assertEquals(40, scan.getX());
+    assertEquals(30, scan.getY());
+    assertEquals(90, scan.getOrientation());
+    assertArrayEquals(new double[] {1000, 1500, 2000}, scan.getValues(), 0);
+  }
+}
