@@ -339,6 +339,7 @@ public class EnvironmentDisplay extends Panel {
 
   public void setDrawingScale(int s) {
     Environment.setDrawingScale(s);
+    update();
   }
 
   /**
