@@ -293,9 +293,7 @@ public class LaserCanvas extends Canvas {
 	  CartesianCoordinate pt = polar.toCartesian();
 	  pt.scale(scaleFactor);
 	  int x=(int)(pt.getX()+center.getX());
-	  // Both terms are truncated separately here. The other draw methods truncate the difference
-	  // instead, so results can differ by a pixel.
-	  int y=(int)center.getY()-(int)pt.getY();
+	  int y=(int)(center.getY()-pt.getY());
 	  // A zero-length line plots a single pixel.
 	  g.drawLine(x,y,x,y);
 

@@ -6,10 +6,14 @@ import static org.junit.Assert.*;
 import flat.Flat;
 import flat.display.gdraw.EnvCircle;
 import flat.display.gdraw.EnvironmentList;
+import flat.display.spot.SpotSonarCanvas;
 import flat.display.tinman.TinmanSonarCanvas;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Vector;
@@ -88,6 +92,52 @@ public class FlatDisplayTest {
       client.send(":REMOVE t1");
       waitFor(() -> !Display.getRobots().containsKey("t1"));
       assertFalse(r.isActive());
+    }
+  }
+
+  @Test
+  public void filteredSonarReachesItsViewInBothControlPanels() throws Exception {
+    try (FlatFixture client = new FlatFixture()) {
+      for (String type : new String[] {"flat.display.tinman.TinmanDisplay", "flat.display.spot.SpotDisplay"}) {
+        client.send(":CREATE f1 " + type);
+        RobotDisplay r = client.robot("f1");
+        client.send(":PARAMETER f1 UseSonar = true");
+        client.send(":LABEL f1 FILTERED-SONAR Smoothed");
+        client.send(":DATA f1 FILTERED-SONAR 12 100 200 300 400 500 600 700 800 900 1000 1100 1200");
+        Class<? extends java.awt.Component> canvas =
+          type.contains("tinman") ? TinmanSonarCanvas.class : SpotSonarCanvas.class;
+        waitFor(() -> (r.ControlPanel != null) && (FlatFixture.find(r.ControlPanel, canvas).size() == 2));
+        waitFor(() -> readings(FlatFixture.find(r.ControlPanel, canvas).get(1)));
+        assertFalse(type, readings(FlatFixture.find(r.ControlPanel, canvas).get(0)));
+        client.send(":REMOVE f1");
+        waitFor(() -> !Display.getRobots().containsKey("f1"));
+      }
+    }
+  }
+
+  static boolean readings(java.awt.Component canvas) {
+    return (canvas instanceof TinmanSonarCanvas) ? ((TinmanSonarCanvas)canvas).getHaveReadings()
+                                                 : ((SpotSonarCanvas)canvas).getHaveReadings();
+  }
+
+  @Test
+  public void tinmanIsDrawnCentredOnItsLocation() throws Exception {
+    try (FlatFixture client = new FlatFixture()) {
+      RobotDisplay r = Display.addRobot(Display.makeRobot("flat.display.tinman.TinmanDisplay"), "centred");
+      r.setLocation(50, 40);
+      for (int scale = 1; scale <= 2; scale++) {
+        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        r.setScale(scale);
+        Graphics g = image.getGraphics();
+        r.paint(g);
+        Rectangle body = null;
+        for (int y = 0; y < 200; y++)
+          for (int x = 0; x < 200; x++)
+            if ((image.getRGB(x, y) & 0xffffff) == (r.getForeground().getRGB() & 0xffffff))
+              body = (body == null) ? new Rectangle(x, y, 1, 1) : body.union(new Rectangle(x, y, 1, 1));
+        assertEquals("scale " + scale, 50.0 * scale, body.getCenterX(), 1.0);
+        assertEquals("scale " + scale, 40.0 * scale, body.getCenterY(), 1.0);
+      }
     }
   }
 

@@ -46,9 +46,9 @@ public class EnvString extends EnvironmentObject
 
         else
         {
-            // Height is max ascent plus max descent plus one, e.g. 13 + 4 + 1 = 18. Width gets the
-            // same extra pixel as the other shapes.
-            bounds = new Rectangle(x, y - fontMetrics.getMaxAscent(), fontMetrics.stringWidth(str) + 1, fontMetrics.getMaxAscent() + fontMetrics.getMaxDescent() + 1);
+            // The text's top is at y, as paint draws it. Height is max ascent plus max descent plus
+            // one, e.g. 13 + 4 + 1 = 18. Width gets the same extra pixel as the other shapes.
+            bounds = new Rectangle(x, y, fontMetrics.stringWidth(str) + 1, fontMetrics.getMaxAscent() + fontMetrics.getMaxDescent() + 1);
         }
     }
 

@@ -75,6 +75,8 @@ public void acceptSensorData( String sensor, String desc, int num,
 		;
 	else if ( sensor.equals("SONAR") && SonarDisplay != null )
 		newSonarReadings( num, data, clr );
+	else if ( sensor.equals("FILTERED-SONAR") && FilteredSonarDisplay != null )
+		newFilteredSonarReadings( num, data, clr );
 	else if ( ( sensor.equals( "LASER-TOP" ) ||
 		    sensor.equals( "LASER-LEFT" ) ) && 
 		  LeftLaserDisplay != null )

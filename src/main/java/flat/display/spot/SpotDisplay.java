@@ -206,7 +206,7 @@ public void setParameter( String param ) {
 	if ( param.startsWith( "NumberOfLasers" ) ) {
 		// The value is everything after the first '='. With no '=', the whole parameter string is
 		// used.
-		String value=param.substring(param.indexOf("=")+1);
+		String value=param.substring(param.indexOf("=")+1).trim();
 		int lasers;
 		try {
 			// Integer.decode also accepts hex and octal forms such as 0x2.
@@ -219,7 +219,7 @@ public void setParameter( String param ) {
 		NumberOfLasers = lasers;
 	}
 	else if ( param.startsWith( "UseSonar" ) ) {
-		String value=param.substring(param.indexOf("=")+1);
+		String value=param.substring(param.indexOf("=")+1).trim();
 		if ( value.equalsIgnoreCase("true") )
 			SonarActive = true;
 		else if ( value.equalsIgnoreCase("false") )

@@ -66,6 +66,8 @@ public class TinmanControlPanel extends RobotControlPanel {
     if((source.equals("SONAR")) && (SonarDisplay != null)) {
 	  // The n argument, the data and the colour are passed on unchanged.
 	  newSonarReadings(n, sensordata, color);
+    } else if((source.equals("FILTERED-SONAR")) && (FilteredSonarDisplay != null)) {
+	  newFilteredSonarReadings(n, sensordata, color);
     } else if(((source.equals("LASER-TOP")) || (source.equals("LASER-LEFT"))) && (LeftLaserDisplay != null)) {
 	  newLaserReadings(LeftLaserDisplay, n, sensordata, color);
     } else if((source.equals("LASER-RIGHT")) && (RightLaserDisplay != null)) {
@@ -214,7 +216,7 @@ public class TinmanControlPanel extends RobotControlPanel {
     else if(type.equals("CAMERA-LEFT"))
       System.err.println("The Spot display does not have a left camera display yet.");
     else if(type.equals("CAMERA-RIGHT"))
-      System.err.println("The Spot display does not have a left camera display yet.");
+      System.err.println("The Spot display does not have a right camera display yet.");
     else
       System.err.println(new StringBuffer("The Spot display does not recognize '")
                 .append("setLabel(").append(type).append(").").toString());

@@ -275,11 +275,9 @@ public class TinmanDisplay extends RobotDisplay
       new AffineTransform();
 
     Point p = getLocation();
-    Dimension d = getSize();
-    // Shifts by half the component size so the transform origin, and with it the polygon's center,
-    // lands at the component's scaled location.
-    int px = p.x * Scale - (d.width  * Scale / 2);
-    int py = p.y * Scale - (d.height * Scale / 2);
+    // The polygon is centred on its origin, so the transform origin is the scaled location.
+    int px = p.x * Scale;
+    int py = p.y * Scale;
 
     // Subtracts 90 degrees, presumably so that an Orientation of 90 keeps the polygon's front,
     // which lies along +y, unrotated.
@@ -380,16 +378,15 @@ public class TinmanDisplay extends RobotDisplay
 
     graphics.setColor(Color.yellow.darker());
 
-    // Headlights sit one third and two thirds of the way along the front edge. The offset uses the
-    // unscaled radius but the diameter is scaled, so above Scale 1 the oval is not centered on
-    // that point.
-    graphics.fillOval((int) (0.67 * startX + 0.33 * frontX) - TINMAN_HEADLIGHT_RADIUS, 
-                      (int) (0.67 * startY + 0.33 * frontY) - TINMAN_HEADLIGHT_RADIUS, 
+    // Headlights sit one third and two thirds of the way along the front edge, each centred on
+    // its point.
+    graphics.fillOval((int) (0.67 * startX + 0.33 * frontX) - TINMAN_HEADLIGHT_RADIUS * Scale, 
+                      (int) (0.67 * startY + 0.33 * frontY) - TINMAN_HEADLIGHT_RADIUS * Scale, 
                       TINMAN_HEADLIGHT_DIAMETER * Scale,
                       TINMAN_HEADLIGHT_DIAMETER * Scale);
 
-    graphics.fillOval((int) (0.33 * startX + 0.67 * frontX) - TINMAN_HEADLIGHT_RADIUS, 
-                      (int) (0.33 * startY + 0.67 * frontY) - TINMAN_HEADLIGHT_RADIUS, 
+    graphics.fillOval((int) (0.33 * startX + 0.67 * frontX) - TINMAN_HEADLIGHT_RADIUS * Scale, 
+                      (int) (0.33 * startY + 0.67 * frontY) - TINMAN_HEADLIGHT_RADIUS * Scale, 
                       TINMAN_HEADLIGHT_DIAMETER * Scale,
                       TINMAN_HEADLIGHT_DIAMETER * Scale);
   }
@@ -415,7 +412,7 @@ public class TinmanDisplay extends RobotDisplay
     double f = 0.01 * Scale;
     // Each beam starts from the center but is lengthened by the scaled body radius, so a zero
     // reading still reaches the robot's edge.
-    double r = Scale * Diameter / 2;
+    double r = Scale * Diameter / 2.0;
     double theta = Geometry.toRadians(Orientation);
     // This is pi/6 radians; twelve sonars times 30 degrees covers the full circle.
     double delta = 0.5235987755982988; // 30 degrees between neighbouring sonars
@@ -448,9 +445,8 @@ public class TinmanDisplay extends RobotDisplay
   {
   if (parameter.startsWith("NumberOfLasers")) {
 
-    // Everything after the first "=" is taken, including spaces. Integer.decode rejects a value
-    // with spaces, so "NumberOfLasers = 2" gets the error message.
-    String value = parameter.substring(parameter.indexOf("=") + 1);
+    // Everything after the first "=" is taken, without the blanks around it.
+    String value = parameter.substring(parameter.indexOf("=") + 1).trim();
     int nvalue;
 
     try {
@@ -465,9 +461,7 @@ public class TinmanDisplay extends RobotDisplay
       
       NumberOfLasers = nvalue;
     } else if (parameter.startsWith("UseSonar")) {
-      // The value after "=" is compared as is, so surrounding spaces make it neither "true" nor
-      // "false".
-      String value = parameter.substring(parameter.indexOf("=") + 1);
+      String value = parameter.substring(parameter.indexOf("=") + 1).trim();
 
       if (value.equalsIgnoreCase("true")) {
         SonarActive = true;      
