@@ -28,6 +28,7 @@ FlatClient
     protected int omega;
     protected FlatInputParser myParser;
     protected FlatInput LastFlatInput = null;
+    protected FlatClientDisplay myDisplay;
 
     /**
      * Constructs a FlatClient for specified connection with FlatServer.java.
@@ -74,8 +75,7 @@ FlatClient
     handleConnection(Socket s) 
 	throws IOException 
     {
-	// The writer is not auto-flushing, so any output stays buffered until the flush inside the
-	// loop.
+	// The writer is not auto-flushing, so each output is flushed when it is written.
 	PrintWriter writer = new PrintWriter(new OutputStreamWriter(s.getOutputStream()));
 	BufferedReader reader = new BufferedReader(new
 	    InputStreamReader(s.getInputStream()));
@@ -83,6 +83,7 @@ FlatClient
 
 	// initial greeting to the server
 	writer.print(" \n");
+	writer.flush();
 	System.out.println("FlatClient: connection established.");
 
 	// The loop ends only when the server closes the stream; one command is sent for every line
@@ -108,6 +109,8 @@ FlatClient
     init() 
     {
 	myParser = new FlatInputParser();
+	myDisplay = new FlatClientDisplay(this, "FlatClient");
+	myDisplay.setVisible(true);
     }
 
     /**
@@ -235,6 +238,13 @@ FlatClient
 	}
 	// update old FlatInput data
 	LastFlatInput = fi;
+
+	myDisplay.showTime(fi.getTime());
+	myDisplay.showLocation(fi.getX(), fi.getY());
+	myDisplay.showOrientation(fi.getTheta());
+	myDisplay.showSonar(fi.getSonar(), fi.getSonarSize());
+	myDisplay.showLeftLaser(fi.getLeftLaser(), fi.getLeftLaserSize());
+	myDisplay.showRightLaser(fi.getRightLaser(), fi.getRightLaserSize());
     }
 
     public void  

@@ -64,13 +64,10 @@ extends CloseableFrame
     {
 	// update laser displays
 	StringWriter displayOut = new StringWriter();
-	// Element 0 is read before the size is checked, so a null or empty array throws even when size
-	// is 0; with size 0 only element 0 is shown.
-	displayOut.write(String.valueOf(value[0]));
 	// The size, not the array length, limits the loop, because the parser's arrays are fixed at
-	// full capacity and filled only in part.
-	for (int i = 1; i<size; i++) { 
-	    displayOut.write(' ');
+	// full capacity and filled only in part; with size 0 nothing is shown.
+	for (int i = 0; i<size; i++) { 
+	    if (i > 0) displayOut.write(' ');
 	    displayOut.write(String.valueOf(value[i]));
 	}
 	myLeftLaserDisplay.setText(displayOut.toString());
@@ -96,9 +93,8 @@ extends CloseableFrame
     {
 	// update laser displays
 	StringWriter displayOut = new StringWriter();
-	displayOut.write(String.valueOf(value[0]));
-	for (int i = 1; i<size; i++) { 
-	    displayOut.write(' ');
+	for (int i = 0; i<size; i++) { 
+	    if (i > 0) displayOut.write(' ');
 	    displayOut.write(String.valueOf(value[i]));
 	}
 	myRightLaserDisplay.setText(displayOut.toString());
@@ -109,9 +105,8 @@ extends CloseableFrame
     {
 	// update sonar displays
 	StringWriter displayOut = new StringWriter();
-	displayOut.write(String.valueOf(sonarData[0]));
-	for (int i = 1; i<size; i++) { 
-	    displayOut.write(' ');
+	for (int i = 0; i<size; i++) { 
+	    if (i > 0) displayOut.write(' ');
 	    displayOut.write(String.valueOf(sonarData[i]));
 
 	}

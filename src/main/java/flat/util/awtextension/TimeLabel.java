@@ -46,13 +46,10 @@ public class TimeLabel extends java.awt.Label
 
    public double seconds(long time, int prec)
    {
-      // Seconds are floored to whole seconds first, so the precision loops only ever yield .0;
-      // 3725500 ms gives 5.0.
-      double secs = Math.floor(time/1000.0) - (3600.0*hours(time)) - (60.0*minutes(time));
-      for (int i=0; i<prec; i++) secs *= 10.0;
-      secs = Math.floor(secs);
-      for (int i=0; i<prec; i++) secs /= 10.0;
-      return secs;
+      // The milliseconds within the minute, cut to prec decimal places; 3725500 ms gives 5.5.
+      long millis = time - (3600000*hours(time)) - (60000*minutes(time));
+      double unit = Math.pow(10.0, 3 - prec);
+      return Math.floor(millis/unit) * unit / 1000.0;
    }
 
    public void setValue(long time)
