@@ -156,12 +156,11 @@ public class LeastSquares extends Applet implements ActionListener
    /*   Call by system to redraw applet   */
    public void paint(Graphics g)
    {
-      // Bounds are in parent coordinates, so r.x and r.y may be nonzero; the fill therefore covers
-      // the buffer only from that offset.
+      // Bounds are in parent coordinates, so only their size is used; the buffer starts at 0,0.
       Rectangle r = getBounds();
 
       offscreenGraphics.setColor(Color.white);
-      offscreenGraphics.fillRect(r.x,r.y,r.width,r.height);
+      offscreenGraphics.fillRect(0,0,r.width,r.height);
       offscreenGraphics.setColor(Color.red);
       for(int i=0; i<num_pts; i++)    /*  draw the points */
          offscreenGraphics.fillOval(x_array[i]-3, y_height-y_array[i]-3,6,6);

@@ -193,7 +193,7 @@ public class least_squares_param  extends Applet
 
       /* clear and draw in off screen image */
       offscreenGraphics.setColor(Color.white);
-      offscreenGraphics.fillRect(r.x,r.y,r.width,r.height);
+      offscreenGraphics.fillRect(0,0,r.width,r.height);
       offscreenGraphics.setColor(Color.red);
       for( int i=0; i<num_pts; i++)    /* draw the points */
          offscreenGraphics.fillOval(x_array[i]-3, y_height-y_array[i]- 3,6,6);

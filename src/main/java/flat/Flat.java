@@ -388,7 +388,7 @@ public class Flat extends Applet implements MultipleClientServer, KeyListener {
 	// Start up threads to get first and second clients
   	new FlatClientManager(this, ListenSocket).start();
     new FlatClientManager(this, ListenSocket).start();
-    FlatWindow.addKeyListener(this);
+    getMainFrame().addKeyListener(this);
 
     processInput(InputBuffer);
     

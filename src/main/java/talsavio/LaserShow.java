@@ -36,7 +36,7 @@ public class LaserShow extends Applet implements ActionListener
 {
 
   /**
-   * Cleared by main, which decides whether a Frame or the applet itself is shown.
+   * Cleared by main. The viewer shows its own Frame either way; as an applet it makes it in init.
    */
   protected static boolean IS_APPLET = true;
   protected static Frame LaserWindow;
@@ -136,6 +136,9 @@ public class LaserShow extends Applet implements ActionListener
 
   public void init()
   {
+    // As an applet there is no window from main, so the viewer makes its own.
+    if (LaserWindow == null)
+      LaserWindow = new Frame("Laser Show");
     LaserWindow.setLayout(new BorderLayout());
     if (NumberOfLasers == 2) {
       Panel laserPanel = new Panel();
@@ -215,11 +218,10 @@ public class LaserShow extends Applet implements ActionListener
   {
     if (IS_APPLET) {
       setVisible(true);
-    } else {
-      LaserWindow.setLocation(100, 100);
-      LaserWindow.pack();
-      LaserWindow.setVisible(true);
     }
+    LaserWindow.setLocation(100, 100);
+    LaserWindow.pack();
+    LaserWindow.setVisible(true);
     // Keeps reopening the dialog until a file is chosen, so cancelling does not leave the viewer
     // without data.
     while (Filename == null)
