@@ -16,7 +16,6 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -53,12 +52,15 @@ public class EnvironmentDisplay extends Panel {
 
   /**
    * Adds the robot, named name or, with no name, its default name and a running number; it is
-   * placed at the centre and becomes the current robot.
+   * placed at the centre and becomes the current robot. A robot of the same name is removed first.
    */
   public RobotDisplay addRobot(RobotDisplay r, String name) {
     r.setOwner(this);
     if ((name == null) || (name.length() == 0)) {
       name = r.getDefaultRobotName() + (++RobotCounter);
+    }
+    if (Robots.containsKey(name)) {
+      removeRobot(name);
     }
     r.setName(name);
     r.setEnvironmentScale(getEnvironmentScale());
@@ -248,7 +250,7 @@ public class EnvironmentDisplay extends Panel {
       } else {
         throw new IllegalArgumentException("Unknown command: " + cmd);
       }
-    } catch (NoSuchElementException | IllegalArgumentException e) {
+    } catch (RuntimeException e) {
       Flat.FLAT.tellClient("(:FLAT-DISPLAY :ERROR " + command + ")", client);
       return;
     }

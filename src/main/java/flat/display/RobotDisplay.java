@@ -74,7 +74,7 @@ public abstract class RobotDisplay extends Component {
     protected PrintWriter LaserSnapshotStream = null;
 
     /**
-     * how many snapshot requests have we seen?
+     * how many steps (TOP or LEFT snapshot requests) have we seen?
      * (index of the current frontier of the laser scan)
      */
     protected int LaserSnapshotCounter = 0;
@@ -552,16 +552,17 @@ public abstract class RobotDisplay extends Component {
 
     public void snapshotLaserData(String label, int numReadings,
                                   double[] readings) {
-        LaserSnapshotCounter++;
-        // Only every LaserSnapshotInterval-th call is written: TOP and LEFT labels at remainder 0,
-        // RIGHT labels at remainder 1. With interval 6, call 6 writes TOP or LEFT and call 7
-        // writes RIGHT. An interval of zero throws a division error.
+        // The counter counts steps: TOP and LEFT calls advance it, and a RIGHT call belongs to the
+        // step of the LEFT before it. Every LaserSnapshotInterval-th step is written, its LEFT
+        // line and then its RIGHT line. An interval of zero throws a division error.
+        if (label.endsWith("TOP") || label.endsWith("LEFT"))
+            LaserSnapshotCounter++;
         int positionInScan = (LaserSnapshotCounter % LaserSnapshotInterval);
         if (( (positionInScan == 0) &&
                 label.endsWith("TOP") ) ||
                 ( (positionInScan == 0) &&
                         label.endsWith("LEFT") ) ||
-                ( (positionInScan == 1) &&
+                ( (positionInScan == 0) &&
                         label.endsWith("RIGHT") )) {
             PrintWriter writer = openLaserSnapshotStream();
             if (writer == null)

@@ -156,8 +156,23 @@ public class FlatDisplayTest {
       assertEquals("(:FLAT-DISPLAY :ERROR :DATA s1 SONAR 12 1 2)", client.answer());
       client.send(":CREATE s2 java.lang.String");
       assertEquals("(:FLAT-DISPLAY :ERROR :CREATE s2 java.lang.String)", client.answer());
+      client.send(":DATA s1 SONAR 3 1 2 3");
+      assertEquals("(:FLAT-DISPLAY :ERROR :DATA s1 SONAR 3 1 2 3)", client.answer());
       client.send(":LOCATION s1 7 8 0");
       waitFor(() -> r.getLocation().equals(new Point(7, 8)));
+    }
+  }
+
+  @Test
+  public void creatingANameInUseReplacesTheRobot() throws Exception {
+    try (FlatFixture client = new FlatFixture()) {
+      client.send(":CREATE t3 flat.display.tinman.TinmanDisplay");
+      RobotDisplay first = client.robot("t3");
+      client.send(":CREATE t3 flat.display.tinman.TinmanDisplay");
+      waitFor(() -> Display.getRobots().get("t3") != first);
+      assertFalse(first.isActive());
+      assertEquals(1, Display.getRobots().size());
+      assertEquals(1, Display.getEnvironment().Popups.size());
     }
   }
 
@@ -217,11 +232,20 @@ public class FlatDisplayTest {
       r.setSaveLaserData(true);
       client.send(":DATA t2 LASER-TOP 3 900 950 975");
       client.send(":DATA t2 LASER-TOP 3 1000 1500 2000");
-      waitFor(() -> r.LaserSnapshotCounter == 2);
+      for (int step = 3; step <= 4; step++) {
+        client.send(":DATA t2 LASER-LEFT 1 " + step*100);
+        client.send(":DATA t2 LASER-RIGHT 1 " + (step*100 + 50));
+      }
+      client.send(":LOCATION t2 9 9 0");
+      waitFor(() -> r.getLocation().x == 9);
       r.setSaveLaserData(false);
     }
     Vector scans = new LaserDataFileReader(file.getPath()).getData();
-    assertEquals(1, scans.size());
+    assertEquals(3, scans.size());
+    assertEquals("LASER-LEFT", ((LaserScanInfo)scans.get(1)).getLaserName());
+    assertArrayEquals(new double[] {400}, ((LaserScanInfo)scans.get(1)).getValues(), 0);
+    assertEquals("LASER-RIGHT", ((LaserScanInfo)scans.get(2)).getLaserName());
+    assertArrayEquals(new double[] {450}, ((LaserScanInfo)scans.get(2)).getValues(), 0);
     LaserScanInfo scan = (LaserScanInfo)scans.get(0);
     assertEquals("LASER-TOP", scan.getLaserName());
     assertEquals(40, scan.getX());
