@@ -558,12 +558,9 @@ public abstract class RobotDisplay extends Component {
         if (label.endsWith("TOP") || label.endsWith("LEFT"))
             LaserSnapshotCounter++;
         int positionInScan = (LaserSnapshotCounter % LaserSnapshotInterval);
-        if (( (positionInScan == 0) &&
-                label.endsWith("TOP") ) ||
-                ( (positionInScan == 0) &&
-                        label.endsWith("LEFT") ) ||
-                ( (positionInScan == 0) &&
-                        label.endsWith("RIGHT") )) {
+        if ((positionInScan == 0) &&
+                (label.endsWith("TOP") || label.endsWith("LEFT") ||
+                        label.endsWith("RIGHT"))) {
             PrintWriter writer = openLaserSnapshotStream();
             if (writer == null)
                 return;

@@ -146,18 +146,12 @@ public class FlatDisplayTest {
     try (FlatFixture client = new FlatFixture()) {
       client.send(":CREATE s1 flat.display.spot.SpotDisplay");
       RobotDisplay r = client.robot("s1");
-      client.send(":JUMP s1");
-      assertEquals("(:FLAT-DISPLAY :ERROR :JUMP s1)", client.answer());
-      client.send(":LOCATION nobody 1 2 3");
-      assertEquals("(:FLAT-DISPLAY :ERROR :LOCATION nobody 1 2 3)", client.answer());
-      client.send(":LOCATION s1 ten 2 3");
-      assertEquals("(:FLAT-DISPLAY :ERROR :LOCATION s1 ten 2 3)", client.answer());
-      client.send(":DATA s1 SONAR 12 1 2");
-      assertEquals("(:FLAT-DISPLAY :ERROR :DATA s1 SONAR 12 1 2)", client.answer());
-      client.send(":CREATE s2 java.lang.String");
-      assertEquals("(:FLAT-DISPLAY :ERROR :CREATE s2 java.lang.String)", client.answer());
-      client.send(":DATA s1 SONAR 3 1 2 3");
-      assertEquals("(:FLAT-DISPLAY :ERROR :DATA s1 SONAR 3 1 2 3)", client.answer());
+      for (String bad : new String[] {":JUMP s1", ":LOCATION nobody 1 2 3", ":LOCATION s1 ten 2 3",
+                                      ":DATA s1 SONAR 12 1 2", ":CREATE s2 java.lang.String",
+                                      ":DATA s1 SONAR 3 1 2 3"}) {
+        client.send(bad);
+        assertEquals("(:FLAT-DISPLAY :ERROR " + bad + ")", client.answer());
+      }
       client.send(":LOCATION s1 7 8 0");
       waitFor(() -> r.getLocation().equals(new Point(7, 8)));
     }
