@@ -174,7 +174,9 @@ public class FlatEnvironment extends Canvas {
    */
   public void hidePopupLabel(Label l) {
     l.setVisible(false);
-    ClipRect.set(getLabelBounds(getGraphics(), l));
+    Graphics g = getGraphics();
+    ClipRect.set(getLabelBounds(g, l));
+    g.dispose();
     update();
   }
 
@@ -313,7 +315,9 @@ public class FlatEnvironment extends Canvas {
 
   public void showPopupLabel(Label l) {
     l.setVisible(true);
-    ClipRect.set(getLabelBounds(getGraphics(), l));
+    Graphics g = getGraphics();
+    ClipRect.set(getLabelBounds(g, l));
+    g.dispose();
     update();
   }
 
@@ -326,7 +330,9 @@ public class FlatEnvironment extends Canvas {
   }
 
   public void update() {
-    update(getGraphics());
+    Graphics g = getGraphics();
+    update(g);
+    g.dispose();
   }
 
   /**
@@ -373,10 +379,13 @@ public class FlatEnvironment extends Canvas {
   }
 
   /**
-   * Requires Background and Backgraphics, which makeBackgroundImage creates; redraws obstacles,
-   * then every robot's trail marks.
+   * Redraws obstacles, then every robot's trail marks, into Background and Backgraphics, which
+   * makeBackgroundImage creates; until then there is nothing to redraw.
    */
   public void updateBackground() {
+    if (Backgraphics == null) {
+      return;
+    }
     Backgraphics.setColor(BackgroundColor);
     Backgraphics.fillRect(0, 0,
                           Background.getWidth(this)*DrawingScale,

@@ -466,6 +466,15 @@ public class LaserCanvas extends Canvas {
   public void makeOffscreenImage() {
     Dimension d = getSize();
 
+    // The old buffer is released first. A canvas with no area yet gets no buffer.
+    if (Offgraphics != null) {
+      Offgraphics.dispose();
+      Offgraphics = null;
+    }
+    Offscreen = null;
+    if ((d.width <= 0) || (d.height <= 0)) {
+      return;
+    }
     // allocate the image
     Offscreen = createImage(d.width,d.height);
     if (Offscreen == null) {
@@ -502,7 +511,9 @@ public class LaserCanvas extends Canvas {
       setLaserCircleColor( DefaultLaserCircleColor );
     }
     // getGraphics is null before the canvas is displayed. In that case update does nothing.
-    update(getGraphics());
+    Graphics g = getGraphics();
+    update(g);
+    if (g != null) g.dispose();
   }
 
   /**
@@ -527,7 +538,9 @@ public class LaserCanvas extends Canvas {
     } else {
       setLaserPointColor( DefaultLaserPointColor );
     }
-    update(getGraphics());
+    Graphics g = getGraphics();
+    update(g);
+    if (g != null) g.dispose();
   }
 
   /**
@@ -554,7 +567,9 @@ public class LaserCanvas extends Canvas {
     } else {
       setLaserColor( DefaultLaserColor );
     }
-    update(getGraphics());
+    Graphics g = getGraphics();
+    update(g);
+    if (g != null) g.dispose();
   }
 
   /**
@@ -580,7 +595,9 @@ public class LaserCanvas extends Canvas {
     } else {
       setLaserSegmentColor( DefaultLaserSegmentColor );
     }
-    update(getGraphics());
+    Graphics g = getGraphics();
+    update(g);
+    if (g != null) g.dispose();
   }
 
   /**
@@ -608,7 +625,9 @@ public class LaserCanvas extends Canvas {
   public void setDisplayScale(double displayScale) {
     DisplayScale = displayScale;
     // The scale takes effect at once by redrawing all current data.
-    update(getGraphics());
+    Graphics g = getGraphics();
+    update(g);
+    if (g != null) g.dispose();
   }
 
   /**
@@ -666,6 +685,10 @@ public class LaserCanvas extends Canvas {
       if (createNewImage) {
 	// allocate an image
 	makeOffscreenImage();
+      }
+      // Without a buffer there is nothing to draw into; a later update tries again.
+      if (Offscreen == null) {
+	return;
       }
   
       // the laser origin sits at the horizontal center, three quarters

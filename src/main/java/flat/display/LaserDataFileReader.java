@@ -99,8 +99,10 @@ public class LaserDataFileReader {
     try {
       token = stk.nextToken();
     } catch (IOException e) {
-      // A read error is reported as -1, the same value as TT_EOF, so it simply ends the scan.
-      token = -1;
+      // A read error is reported, and -4, a value no token has, fails every check in scanFile,
+      // so it returns null instead of ending the scan as if the file were complete.
+      notifyUser("Unable to read file: "+Filename+"   "+e);
+      token = -4;
     }
     return token;
   } //getNextToken
@@ -156,13 +158,13 @@ public class LaserDataFileReader {
       
       // Get laser number of values
       token = getNextToken(stk);
-      if (token != StreamTokenizer.TT_NUMBER) {
+      if ((token != StreamTokenizer.TT_NUMBER) || (stk.nval < 0)) {
 	notifyUser("Error reading data file at entry "+
 		   (v.size()+1)+
 		   ".  Expected the number of values for "+laser);
 	return null;
       }
-      // The count is truncated to an int. A negative count makes the array allocation throw.
+      // The count is truncated to an int.
       int numValues = (int)stk.nval;
       vals = new double[numValues];
       

@@ -298,9 +298,9 @@ public abstract class RobotDisplay extends Component {
 
     //----------------------------------------------------------------
 
-    public PrintWriter openLaserSnapshotStream() {
+    public synchronized PrintWriter openLaserSnapshotStream() {
         // Repeated calls return the stream that is already open, so the header is written only
-        // once per file.
+        // once per file; being synchronized, two first calls cannot both open it.
         if (LaserSnapshotStream != null)
             return LaserSnapshotStream;
         try {
@@ -576,9 +576,10 @@ public abstract class RobotDisplay extends Component {
                 } else {
                     writer.print(" ROBOT");
                 }
-                // Each line holds the label, the reading count, the robot's x, y and orientation,
-                // and then the first numReadings values.
-                writer.print(" " + getLocation().x + " " + getLocation().y +
+                // Each line holds the label, the reading count, the robot's x, y (in decimeters, as
+                // the header says) and orientation, and then the first numReadings values.
+                writer.print(" " + Math.round(getLocation().x / getEnvironmentScale()) +
+                        " " + Math.round(getLocation().y / getEnvironmentScale()) +
                         " " + getOrientation());
                 for (int i = 0; i < numReadings; i++) {
                     writer.print(" " + readings[i]);

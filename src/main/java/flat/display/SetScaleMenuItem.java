@@ -49,6 +49,7 @@ class SetScaleMenuItem extends MenuItemWithListener
       // else the user set a scale, so apply it
       Owner.setDrawingScale(SD.getScale());
       }
+    SD.dispose();
     } //** END doAction() **
   
   } //*********************************** END CLASS **********************************************

@@ -103,6 +103,7 @@ public class EnvArc extends EnvironmentObject
     {
         this.height = height;
         theArc.height = this.height;
+        theArc.y = this.y - (this.height / 2);
     }
 
     public void setStartAngle(int startAngle)
@@ -124,13 +125,12 @@ public class EnvArc extends EnvironmentObject
     {
         this.width = width;
         theArc.width = this.width;
+        theArc.x = this.x - (this.width / 2);
     }
 
     public void setX(int x)
     {
         this.x = x;
-        // This uses the width current at the time of the call, so when changing both, set width
-        // before x.
         theArc.x = this.x - (this.width / 2);
     }
 

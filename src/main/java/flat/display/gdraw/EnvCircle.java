@@ -84,6 +84,8 @@ public class EnvCircle extends EnvironmentObject
     public void setRadius(int radius)
     {
         this.radius    = radius;
+        this.drawX = this.x - this.radius;
+        this.drawY = this.y - this.radius;
         this.drawDiameter = this.radius * 2;
 
         calculateBounds();
@@ -92,13 +94,16 @@ public class EnvCircle extends EnvironmentObject
     public void setX(int x)
     {
         this.x     = x;
-        // This uses the current radius, so when changing both, set radius before x or y.
         this.drawX = this.x - this.radius;
+
+        calculateBounds();
     }
 
     public void setY(int y)
     {
         this.y     = y;
         this.drawY = this.y - this.radius;
+
+        calculateBounds();
     }
 }

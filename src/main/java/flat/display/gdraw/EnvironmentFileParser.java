@@ -180,8 +180,8 @@ public class EnvironmentFileParser {
                         // The object type must be the next token on the same line as OBJECT_FLAG.
                         if (tokenType != StreamTokenizer.TT_WORD) {
                             // If we didn't find a word, we'll just ignore the rest
-                            // of the line.
-                            tokenType = skipToEOL(environmentTokenizer);
+                            // of the line, unless it has already ended.
+                            if (tokenType != StreamTokenizer.TT_EOL) tokenType = skipToEOL(environmentTokenizer);
                         }
                         else if (isArc(environmentTokenizer.sval)) {
                             tokenType = parseArc(environmentTokenizer, environmentObjects, scaleFactor);
@@ -233,6 +233,12 @@ public class EnvironmentFileParser {
 
         }// end while
 
+        try {
+            environmentStream.close();
+        }
+        catch (final IOException e) {
+            Flat.FLAT.userMessage("Unable to close "+(this.myUseURL ? this.myFileURL : this.Filename));
+        }
         return environmentObjects;
     }
 

@@ -11,10 +11,9 @@ public class Arc extends java.awt.Rectangle implements java.io.Serializable
 {
    
    /**
-    * These fields hide the ones inherited from Rectangle, so Rectangle's own methods see a
-    * zero-sized rectangle, not this arc.
+    * The position and size are Rectangle's own x, y, width and height, so Rectangle's methods see
+    * this arc.
     */
-   public int x=0, y=0, width=0, height=0;
    public int startAngle=0, arcAngle=0;
    protected java.awt.Rectangle bounds = null;
    private static final long serialVersionUID = -6460061457961457969L;
@@ -54,8 +53,8 @@ public class Arc extends java.awt.Rectangle implements java.io.Serializable
    
    public java.awt.Rectangle getBounds()
    {
-      // Bounds are rebuilt only when null, so after translate they still hold the old position.
-      if (bounds == null) calculateBounds();
+      // Bounds are rebuilt on each call, so they follow translate and Rectangle's setters.
+      calculateBounds();
       return bounds;
    }
    
@@ -71,7 +70,7 @@ public class Arc extends java.awt.Rectangle implements java.io.Serializable
    
    public void translate(int x, int y)
    {
-      // Only the position moves; bounds are not recomputed here.
+      // Only the position moves; getBounds recomputes the bounds from it.
       this.x += x;
       this.y += y;
    }

@@ -38,8 +38,8 @@ public class ListSelectDialog extends java.awt.Dialog
    {
       Object Source = evt.getSource();
       // Cancel leaves CurrentSelection unchanged, so getSelection still returns "none" or an
-      // earlier pick.
-      if ( Source == CancelButton ) Cancelled = true;
+      // earlier pick. Each button press sets Cancelled anew, so a reused dialog reports its last use.
+      Cancelled = ( Source == CancelButton );
       if ( Source == SelectButton ) CurrentSelection = VisibleList.getSelectedItem();
       // Any button hides the dialog, which returns control from the modal show call.
       setVisible(false);

@@ -28,8 +28,8 @@ public class TextInputDialog extends java.awt.Dialog
    {
       Object Source = evt.getSource();
       // Cancel leaves CurrentText unchanged, so getText still returns "none" or the last entered
-      // text.
-      if ( Source == CancelButton ) Cancelled = true;
+      // text. Each button press sets Cancelled anew, so a reused dialog reports its last use.
+      Cancelled = ( Source == CancelButton );
       // Text is captured only on ENTER; edits are discarded on Cancel.
       if ( Source == EnterButton ) CurrentText = TextInput.getText();
       setVisible(false);
