@@ -68,8 +68,13 @@ public void paint( Graphics paper ) {
 *********************************************************************/
 public void setLocalImage( Image image ) {
 	LocalImage = image;
-	// Repaints at once rather than waiting for a later repaint.
-	update( getGraphics() );
+	// Repaints at once rather than waiting for a later repaint, if the canvas is displayable;
+	// otherwise its first paint shows the image.
+	Graphics paper = getGraphics();
+	if ( paper != null ) {
+		update( paper );
+		paper.dispose();
+	}
 }
 
 

@@ -245,8 +245,7 @@ public class SpotSonarCanvas extends Canvas {
    */
   public void makeOffscreenImage() {
     Dimension d = getSize();
-    // If this returns null, Offgraphics stays null and the drawSonars call in update gets a null
-    // graphics.
+    // If this returns null, Offgraphics stays null and update draws nothing.
     Offscreen = createImage(d.width, d.height);
     if(Offscreen == null)
       System.err.println("Unable to allocate an offscreen buffer.");
@@ -271,8 +270,13 @@ public class SpotSonarCanvas extends Canvas {
     // A null colour resets the beams to the default colour rather than keeping the last one used.
     if(color != null) setSonarColor(color);
     else setSonarColor(DefaultSonarColor);
-    // Draws at once on the calling thread rather than through repaint.
-    update(getGraphics());
+    // Draws at once on the calling thread rather than through repaint, once the canvas is
+    // displayable.
+    Graphics g = getGraphics();
+    if(g != null) {
+      update(g);
+      g.dispose();
+    }
   }
 
   /**
@@ -336,13 +340,16 @@ public class SpotSonarCanvas extends Canvas {
    */
   public void update(Graphics g) {
     Dimension d = getSize();
-    // The buffers are made lazily on the first update, when the canvas has a real size. They are
-    // not remade if the canvas is later resized.
-    if(Offscreen == null) {
+    // The buffers are made lazily on the first update, when the canvas has a real size, and
+    // made again when the canvas is resized.
+    if(Offscreen == null || d.width != Offscreen.getWidth(this) || d.height != Offscreen.getHeight(this)) {
       makeOffscreenImage();
       makeBackgroundImage();
       updateBackground();
     }
+    // Until the canvas is displayable there is no buffer to draw into.
+    if(Offscreen == null)
+      return;
 
     if(Offscreen != null && Background != null) {
       // Copying the background wipes the previous frame's sonar arcs.

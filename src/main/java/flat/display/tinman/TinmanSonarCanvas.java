@@ -517,9 +517,12 @@ public class TinmanSonarCanvas extends Canvas
       setSonarColor(DefaultSonarColor);
     }
 
-    // getGraphics returns null when the canvas is not displayable; update then passes null to
-    // paint, which fails once the offscreen image exists.
-    update(getGraphics());
+    // getGraphics returns null when the canvas is not displayable, and then nothing is drawn.
+    Graphics g = getGraphics();
+    if (g != null) {
+      update(g);
+      g.dispose();
+    }
   }
 
   /**
@@ -608,15 +611,19 @@ public class TinmanSonarCanvas extends Canvas
 
     Dimension d = getSize();
 
-    // Buffers are made only once, at the size the canvas has then; later resizes keep the old
-    // buffer size.
-    if (Offscreen == null) {
+    // Buffers are made at the size the canvas has, and made again when it is resized.
+    if (Offscreen == null || d.width != Offscreen.getWidth(this) || d.height != Offscreen.getHeight(this)) {
       makeOffscreenImage();
       makeBackgroundImage();
 
       // The background is drawn again once Backgraphics exists, since the earlier setter calls had
       // nothing to draw into.
       updateBackground();
+    }
+
+    // Until the canvas is displayable no buffer can be made, and there is nothing to draw into.
+    if (Offscreen == null) {
+      return;
     }
 
     if (Offscreen != null && Background != null) {       
@@ -635,8 +642,6 @@ public class TinmanSonarCanvas extends Canvas
     // undone after.
     Robot.translate(widthOffset, heightOffset); 
 
-    // If the offscreen buffer could not be made, Offgraphics is null and this draw fails once
-    // readings arrive.
     drawSonars(Offgraphics, d);
 
     // Put the robot back in a nice, known place
