@@ -104,9 +104,8 @@ public class LeastSquares extends Applet implements ActionListener
    /*  set up variables used for least square fit   */
    public void calcRegression()
    {
-      // Sums are int. Each x*x or x*y term is at most about a pixel size squared, so 100 points
-      // stay well inside int range for applet-sized canvases.
-      int xy_sum= 0, x_sum= 0, y_sum=0, square_x_sum=0;
+      // Sums are long, since num_pts times a sum of 100 squared pixel sizes can pass int range.
+      long xy_sum= 0, x_sum= 0, y_sum=0, square_x_sum=0;
 
       for(int i=0; i<num_pts; i++) {
          xy_sum = xy_sum + x_array[i] * y_array[i];
@@ -133,7 +132,7 @@ public class LeastSquares extends Applet implements ActionListener
    /*  set up variables used for least square fit for vertical line   */
    public void calcRegressionForVerticalLine()
    {
-      int xy_sum= 0, x_sum= 0, y_sum=0, square_x_sum=0;
+      long xy_sum= 0, x_sum= 0, y_sum=0, square_x_sum=0;
 
       for(int i = 0; i<num_pts; i++) {
          xy_sum = xy_sum+x_array[i] * y_array[i];

@@ -21,7 +21,7 @@ public class least_squares_param  extends Applet
    public int index_selected;
    public Button clear_button;
    int num_pts;
-   int xy_product, x_sum, y_sum, square_x_sum;
+   long xy_product, x_sum, y_sum, square_x_sum;
    public int app_width;
    public int app_height;
    public int img_width;
@@ -108,7 +108,7 @@ public class least_squares_param  extends Applet
       /* if no point is near the mouse click, add a 
          new point to the image */
       if(index_selected==-1) {
-         // At 100 points this exits the whole JVM rather than ignoring the click.
+         // At 100 points the click is ignored.
          if(num_pts < 100) {                            //add point to array
             x_array[num_pts] = x;
             y_array[num_pts] = y_height-y;
@@ -116,7 +116,7 @@ public class least_squares_param  extends Applet
          }
          else {
             System.out.println("too many points");
-            System.exit(1);
+            return(true);
          }
 
          xy_product=0; x_sum=0; y_sum=0; square_x_sum=0;    /* calculate variables for regression line */

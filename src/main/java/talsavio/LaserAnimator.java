@@ -17,6 +17,8 @@ class LaserAnimator implements Runnable {
    */
   public LaserAnimator(LaserShow laserOwner){
     owner = laserOwner;
+    // The newest animator is the owner's, so one still pausing after Stop ends at its next check.
+    owner.Animator = this;
     thread = new Thread(this);
     thread.start();
   }
@@ -30,7 +32,7 @@ class LaserAnimator implements Runnable {
    * The flag is checked once per 250 ms step, so stopping can lag by one display and pause.
    */
   public void run() {
-    while (owner.getAnimating()) {
+    while (owner.getAnimating() && (owner.Animator == this)) {
       owner.displayNextData();
       pause(250);
     }

@@ -62,6 +62,7 @@ public class LaserShow extends Applet implements ActionListener
   protected Vector LaserScan;
   protected int ScanNumber;
   protected boolean Animating;
+  protected volatile LaserAnimator Animator;
   protected String LastDirectory;
   protected int NumberOfLasers;
 
@@ -275,8 +276,11 @@ public class LaserShow extends Applet implements ActionListener
         try {
           FileOutputStream pfs = new FileOutputStream(savename);
           FilterOutputStream outStream = new BufferedOutputStream(pfs, 1024);
-          gifer.Write(outStream);
-          outStream.close();
+          try {
+            gifer.Write(outStream);
+          } finally {
+            outStream.close();
+          }
         } catch (IOException e) {
           notifyUser(new StringBuffer("Unable to save to file ").append( savename ).toString());
           return;
