@@ -61,6 +61,7 @@ public class Flat extends Applet implements MultipleClientServer, KeyListener {
   protected Buffer InputBuffer;
 	protected int MaxClients = 100;
 	protected int ClientNumber = 0;
+	protected int ClientCounter = 0; // the last ID given; IDs are not reused
 	Vector Clients;
 	
 
@@ -80,13 +81,14 @@ public class Flat extends Applet implements MultipleClientServer, KeyListener {
 
   	synchronized(Clients) {
       ClientNumber += 1;
-      System.out.println("Welcome, you are client #" + ClientNumber +
+      ClientCounter += 1;
+      System.out.println("Welcome, you are client #" + ClientCounter +
                          " of this Flat Display program.");
 
       if (isApplet())
-        showStatus("Welcome, client #" + ClientNumber);
+        showStatus("Welcome, client #" + ClientCounter);
        
-      newClient = new Client(this, clientSocket, ClientNumber);
+      newClient = new Client(this, clientSocket, ClientCounter);
       Clients.addElement(newClient);
   	}
 
@@ -141,7 +143,9 @@ public class Flat extends Applet implements MultipleClientServer, KeyListener {
 		try {
 		  inputToken = tokenizer.nextToken();
 		} catch (IOException e) {
+			// A read error ends the input as end of file does, so its reader stops.
 			System.err.println("IO Exception in tokenizer: " + e);
+			inputToken = StreamTokenizer.TT_EOF;
 		}
 		return (inputToken);
 	}
@@ -375,6 +379,7 @@ public class Flat extends Applet implements MultipleClientServer, KeyListener {
     	  stop();
       else
     	  System.exit(1);
+      return;
     }
     PortNumber = ListenSocket.getLocalPort();
 
@@ -390,7 +395,11 @@ public class Flat extends Applet implements MultipleClientServer, KeyListener {
     new FlatClientManager(this, ListenSocket).start();
     getMainFrame().addKeyListener(this);
 
-    processInput(InputBuffer);
+    // A browser's start must return, so an applet handles the messages on a thread of its own.
+    if (isApplet())
+      new Thread() { public void run() { processInput(InputBuffer); } }.start();
+    else
+      processInput(InputBuffer);
     
 	} /* End of start() */
 
@@ -406,8 +415,9 @@ public class Flat extends Applet implements MultipleClientServer, KeyListener {
 		String terminateString = "\000";
 		
 		if (theClient == null) {
-			// No client specified, so send to all clients
-			Enumeration clientList = Clients.elements();
+			// No client specified, so send to all clients, as they are now: a copy is enumerated,
+			// since clients come and go on their own threads.
+			Enumeration clientList = ((Vector)Clients.clone()).elements();
 			while (clientList.hasMoreElements()) {
 				thisClient = (Client)clientList.nextElement(); 
 				if (doFlush) {

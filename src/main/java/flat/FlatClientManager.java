@@ -83,6 +83,9 @@ public class FlatClientManager extends ClientManager {
 	            inString = null;
             }
         }
-	} catch (java.io.IOException e) {}
+	} catch (java.io.IOException e) {
+	    System.err.println("Unable to close client #" + myClient.getID() + ": " + e);
+	    myServer.removeClient(myClient);
+	}
 } //end processInput()
 }

@@ -59,7 +59,11 @@ FlatClient
     {
 	try {
 	    Socket socket = new Socket(hostname, port);
-	    handleConnection(socket);
+	    try {
+		handleConnection(socket);
+	    } finally {
+		socket.close(); // closes its streams too
+	    }
 	} catch (UnknownHostException e) {
 	    System.out.println("Unknown host: " + hostname);
 	    e.printStackTrace();
@@ -205,8 +209,8 @@ FlatClient
 		System.out.println("'");
 		printHelp(defaultHost, defaultPort, 
 			  defaultSpeed, defaultSleep, defaultOmega);
-		// An unknown argument prints help and exits with status 0, the same status as "-help".
-		System.exit(0);
+		// An unknown argument prints help and exits with status 1, as a missing value does.
+		System.exit(1);
 	    }
 	}
 

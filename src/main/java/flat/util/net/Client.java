@@ -30,12 +30,14 @@ public class Client {
     } catch (IOException e) {
       System.out.println("Client: IO Exception while opening connection streams: " +
           e);
+      // Empty streams stand in, so the reader sees the end at once and the client is let go.
+      ExternalInput = InputStream.nullInputStream();
+      ExternalOutput = OutputStream.nullOutputStream();
     }
     Server        = server;
     Connection    = connection;
     ID            = id;
-    // Built on the streams fetched above with the platform default charset; with a null stream
-    // these wrappers cannot be used.
+    // Built on the streams fetched above with the platform default charset.
     ExternalReader  = new BufferedReader(new InputStreamReader(ExternalInput));
     // Output is buffered, so callers must flush getOut() for data to reach the peer.
     ExternalWriter  = new PrintWriter(new BufferedWriter(new OutputStreamWriter(ExternalOutput)));

@@ -41,12 +41,15 @@ public abstract class ClientManager extends Thread
 
   public void run()
   {
-    // The loop has no exit; one connection is served at a time, so a long processInput blocks
-    // further accepts.
+    // The loop ends only when the server socket is closed; one connection is served at a time,
+    // so a long processInput blocks further accepts.
     while (true) {
       try {
         processInput(myServerSocket.accept());
       } catch (IOException e) {
+        if (myServerSocket.isClosed())
+          return;
+        System.err.println("Unable to accept a connection: " + e);
       } catch (SecurityException e) {
         System.err.println("Security exception: can't accept a connection from that host:\n  " +
             e);

@@ -58,6 +58,12 @@ public class EchoClientManager extends ClientManager
 				}
 			}
 		} catch (IOException e) {
+			// A reset or failed connection is closed and deregistered too.
+			try {
+				socket.close();
+			} catch (IOException ce) {
+			}
+			myServer.removeClient(client);
 			return;
 		}
 	}
