@@ -90,6 +90,19 @@ public class AppletsTest {
   }
 
   @Test
+  public void paramTwinIgnoresTheHundredAndFirstPoint() {
+    least_squares_param applet = host(new least_squares_param(), null);
+    for (int i = 0; i < 101; i++)
+      mouse(applet, MouseEvent.MOUSE_PRESSED, 10 + 20*(i % 14), 10 + 20*(i / 14));
+    assertEquals(100, applet.num_pts);
+  }
+
+  @Test
+  public void laserShowStartsAsAnApplet() {
+    host(new talsavio.LaserShow(), null); // init makes the viewer's own window
+  }
+
+  @Test
   public void playbackButtonsStepThroughTheInstructionsAndStopAtTheEnds() {
     playback vcr = host(new playback(), null, "step", "on");
     press(vcr.button_4);

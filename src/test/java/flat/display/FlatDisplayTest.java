@@ -6,8 +6,11 @@ import static org.junit.Assert.*;
 import flat.Flat;
 import flat.display.gdraw.EnvCircle;
 import flat.display.gdraw.EnvironmentList;
+import flat.display.spot.LocalNeighborhoodCanvas;
 import flat.display.spot.SpotSonarCanvas;
+import flat.display.spot.SpotSonarPanel;
 import flat.display.tinman.TinmanSonarCanvas;
+import flat.display.tinman.TinmanSonarPanel;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -158,6 +161,27 @@ public class FlatDisplayTest {
   }
 
   @Test
+  public void aResetConnectionLetsItsClientGo() throws Exception {
+    try (FlatFixture client = new FlatFixture()) {
+      client.send(":CREATE gone flat.display.spot.SpotDisplay");
+      client.robot("gone");
+      client.Connection.setSoLinger(true, 0);
+    }
+  }
+
+  @Test
+  public void readingsForCanvasesNotYetShownAreKeptWithoutDrawing() {
+    double[] sonar = new double[12];
+    TinmanSonarCanvas tinman = FlatFixture.find(new TinmanSonarPanel(null, "Sonar"), TinmanSonarCanvas.class).get(0);
+    tinman.newSonarReadings(12, sonar, null);
+    assertTrue(tinman.getHaveReadings());
+    SpotSonarCanvas spot = FlatFixture.find(new SpotSonarPanel(null, "Sonar"), SpotSonarCanvas.class).get(0);
+    spot.newSonarReadings(12, sonar, null);
+    assertTrue(spot.getHaveReadings());
+    new LocalNeighborhoodCanvas(null).setLocalImage(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB));
+  }
+
+  @Test
   public void creatingANameInUseReplacesTheRobot() throws Exception {
     try (FlatFixture client = new FlatFixture()) {
       client.send(":CREATE t3 flat.display.tinman.TinmanDisplay");
@@ -208,6 +232,8 @@ public class FlatDisplayTest {
       }
       assertEquals(2, r.getMarks().size());
       assertEquals(new Point(60, 20), ((RobotMark)r.getMarks().get(1)).getLocation());
+      new FlatEnvironment(Display).trailMark(r); // a canvas with no background made yet
+      assertEquals(3, r.getMarks().size());
       r.clearTrails();
       assertEquals(0, r.getMarks().size());
     }
@@ -218,9 +244,11 @@ public class FlatDisplayTest {
     File file = File.createTempFile("lasers", ".dat");
     file.deleteOnExit();
     try (FlatFixture client = new FlatFixture()) {
+      Display.getEnvironment().setEnvironmentScale(2.0); // two units a decimeter
       client.send(":CREATE t2 flat.display.tinman.TinmanDisplay");
       RobotDisplay r = client.robot("t2");
-      client.send(":LOCATION t2 40 30 90");
+      Display.getEnvironment().setEnvironmentScale(1.0);
+      client.send(":LOCATION t2 80 60 90");
       r.setLaserSnapshotFilename(file.getPath());
       r.setLaserSnapshotInterval(2);
       r.setSaveLaserData(true);

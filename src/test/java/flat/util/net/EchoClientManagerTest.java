@@ -44,6 +44,16 @@ public class EchoClientManagerTest {
       assertNull(in.readLine());
       flat.display.FlatFixture.waitFor(() -> clients.isEmpty());
     }
+
+    Socket reset = new Socket(InetAddress.getLoopbackAddress(), listen.getLocalPort());
+    new BufferedReader(new InputStreamReader(reset.getInputStream())).readLine();
+    reset.setSoLinger(true, 0);
+    reset.close();
+    flat.display.FlatFixture.waitFor(() -> clients.isEmpty());
+
+    listen.close();
+    manager.join(10000);
+    assertFalse(manager.isAlive());
   }
 
   @Test
