@@ -88,11 +88,7 @@ public class EnvironmentDisplay extends Panel {
   }
 
   public void clearTrails(RobotDisplay r) {
-    if (EnvObjects != null) {
-      Environment.clearTrails(r);
-    } else {
-      r.clearAllMarks();
-    }
+    Environment.clearTrails(r);
     update();
   }
 
