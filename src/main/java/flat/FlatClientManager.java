@@ -5,8 +5,6 @@ import flat.util.net.ClientManager;
 import flat.util.net.MultipleClientServer;
 
 import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.PrintWriter;
 import java.io.StreamTokenizer;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -36,7 +34,6 @@ public class FlatClientManager extends ClientManager {
     // Read tokens with a StreamTokenizer; only quoted strings are passed
     // on to the server, everything else is ignored.
         BufferedReader inputIn;
-        PrintWriter outputOut;
         StreamTokenizer st;
         int currentInputToken;
         String inString;
@@ -44,7 +41,6 @@ public class FlatClientManager extends ClientManager {
         myClient = myServer.addClient(clientSocket);
         try {
 	          inputIn = myClient.getIn();
-	          outputOut = myClient.getOut();
 	          st = new StreamTokenizer(inputIn);
 	          st.eolIsSignificant(false);
 	          st.lowerCaseMode(false);
@@ -73,7 +69,7 @@ public class FlatClientManager extends ClientManager {
 		    else if (currentInputToken == STRING_QUOTE_CHAR) {
 		       inString = st.sval;
 		       synchronized(myServer) {
-		         ((Flat)myServer)
+		         myServer
 		           .handleInput(inString, myClient);
 		       }
 		    }

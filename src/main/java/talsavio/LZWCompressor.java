@@ -63,7 +63,7 @@ class LZWCompressor {
               }
               // The pending string restarts as the single pixel; the mask keeps bytes of 128 and
               // above from going negative.
-              nextCharInString = (short) ((short) nextPixel & 0xff);
+              nextCharInString = (short) (nextPixel & 0xff);
           }
       }
 

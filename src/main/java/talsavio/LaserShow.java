@@ -274,8 +274,7 @@ public class LaserShow extends Applet implements ActionListener
 
       if (savename != null) {
         try {
-          FileOutputStream pfs = new FileOutputStream(savename);
-          FilterOutputStream outStream = new BufferedOutputStream(pfs, 1024);
+          FilterOutputStream outStream = new BufferedOutputStream(new FileOutputStream(savename), 1024);
           try {
             gifer.Write(outStream);
           } finally {

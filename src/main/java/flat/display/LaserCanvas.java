@@ -224,8 +224,6 @@ public class LaserCanvas extends Canvas {
       // 200x200 canvas gives 95 px, so with a scale of 10 m that is 95/10000 = 0.0095 px per mm.
       double scaleFactor = fudgeScale/(DisplayScale*1000.0);
       
-      double orientation = -LaserOrientation;
-      
       try {
 	// Each circle takes four values: X, Y, R and the ring count. NumLaserCircles counts values,
 	// not circles.
@@ -260,7 +258,6 @@ public class LaserCanvas extends Canvas {
    */
   protected void drawLasers(Graphics g,Dimension d,
 			    CartesianCoordinate center) {
-    CartesianCoordinate robotLoc = new CartesianCoordinate(0,0);
     PolarCoordinate polar = new PolarCoordinate(0,0);
     int i=0;
 
@@ -329,8 +326,6 @@ public class LaserCanvas extends Canvas {
       int fudgeScale = Math.min(d.width,d.height)/2-5; 
       double scaleFactor = fudgeScale/(DisplayScale*1000.0);
       
-      double orientation = (-LaserOrientation);
-      
       try {
 	// Each point takes two values, X and Y. NumLaserPoints counts values, not points.
 	for(i=0;i<NumLaserPoints;i+=2) {
@@ -371,8 +366,6 @@ public class LaserCanvas extends Canvas {
       // fudge factors to get scaling to be right
       int fudgeScale = Math.min(d.width,d.height)/2-5; 
       double scaleFactor = fudgeScale/(DisplayScale*1000.0);
-      
-      double orientation = (-LaserOrientation);
       
       try {
 	// Each segment takes four values: X1, Y1, X2 and Y2. NumLaserSegments counts values.

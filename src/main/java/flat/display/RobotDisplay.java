@@ -8,7 +8,6 @@ import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -106,7 +105,7 @@ public abstract class RobotDisplay extends Component {
         // Without an owner there is no scale to apply, so the diameter is simply truncated to
         // whole units, for example 3.5 becomes 3.
         if (Owner != null)
-            Diameter = ((int) (diameter * (double) Owner.getEnvironmentScale()));
+            Diameter = ((int) (diameter * Owner.getEnvironmentScale()));
         else
             Diameter = (int) diameter;
         setForeground(Color.black);
@@ -120,8 +119,8 @@ public abstract class RobotDisplay extends Component {
         // The manager window is placed one pixel below the main frame, with its left edge at the
         // frame's horizontal middle. For a frame at (100,50) that is 400 by 300, it goes to
         // (300,351).
-        int height = ((Rectangle) Flat.FLAT.getMainFrame().getBounds()).height;
-        loc.translate((int)(((Rectangle) Flat.FLAT.getMainFrame().getBounds()).width/2),height+1);
+        int height = Flat.FLAT.getMainFrame().getBounds().height;
+        loc.translate(Flat.FLAT.getMainFrame().getBounds().width/2,height+1);
         myManager.setLocation(loc);
     }
 
@@ -148,7 +147,7 @@ public abstract class RobotDisplay extends Component {
                                  Color color) {
     }
 
-    public void acceptSensorData(String label, String parallel, int numReadings,
+    public void acceptSensorData(String label, String description, int numReadings,
                                  double[] readings,
                                  Color color) {
     }
@@ -381,7 +380,7 @@ public abstract class RobotDisplay extends Component {
         EnvironmentScale = scale;
         // This scales the current diameter rather than the original one, so calling it twice
         // compounds the scale: 3 scaled by 2 and then by 2 again gives 12.
-        Diameter = (int) ((double) Diameter * EnvironmentScale);
+        Diameter = (int) (Diameter * EnvironmentScale);
     }
 
     //----------------------------------------------------------------
@@ -615,7 +614,7 @@ public abstract class RobotDisplay extends Component {
         // The orientation is normalized with the shared geometry helper and rounded back to whole
         // degrees before the panel and the manager are told.
         Orientation = (int) Math.round(Geometry.normalizeAngle(Orientation +
-                angle, 2));
+                angle, Geometry.DEGREES));
         if (ControlPanel != null)
             ControlPanel.robotTurned();
         if (myManager != null) {

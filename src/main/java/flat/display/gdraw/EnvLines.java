@@ -36,8 +36,8 @@ public class EnvLines extends EnvironmentObject
         bounds = poly.getBounds();
 
         //Include the pixels drawn on the right and bottom edges:
-        ((Rectangle) bounds).width++;
-        ((Rectangle) bounds).height++;
+        bounds.width++;
+        bounds.height++;
     }
 
     protected Polygon createPolygonFromLines()

@@ -452,9 +452,7 @@ public class EnvironmentFileParser {
                 }
                 else if (st.sval.startsWith("filled=")) {
                     // Any value other than "true" (in any case) sets filled to false.
-                    boolean tempBoolean =
-                            (st.sval.substring("filled=".length()).equalsIgnoreCase("true")) ? true : false;
-                    eo.setFilled(tempBoolean);
+                    eo.setFilled(st.sval.substring("filled=".length()).equalsIgnoreCase("true"));
                 }
                 else if (st.sval.startsWith("outlineColor=")) {
                     tempColor = Flat.parseHexColor(st.sval.substring("outlineColor=".length()));
@@ -633,7 +631,7 @@ public class EnvironmentFileParser {
             if (tokenType == StreamTokenizer.TT_WORD) { // We got a non-quoted string
                 tempString = st.sval;
             }
-            else if ((char)tokenType == '\"') { // We got a quoted string
+            else if (tokenType == '\"') { // We got a quoted string
                 tempString = st.sval;
             }
             else {

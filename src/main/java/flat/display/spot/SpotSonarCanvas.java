@@ -84,7 +84,7 @@ public class SpotSonarCanvas extends Canvas {
 
     // Replaced with the caller's array on each newSonarReadings, so this array only matters before
     // the first readings arrive.
-    SonarReadings = new double[12];
+    SonarReadings = new double[NumberOfSonars];
 
     // This also sets RobotCenterX and RobotCenterY, which drawRobot and update use to centre the
     // robot.
@@ -103,13 +103,13 @@ public class SpotSonarCanvas extends Canvas {
   protected Polygon createPolygon(int sides, int radius) {
     // The polygon holds sides + 1 points, with the start corner (0, 0) repeated at the end.
     // drawSonars depends on that so that xpoints[i + 1] exists for the last edge.
-    Polygon trapezoid = new Polygon();
+    Polygon polygon = new Polygon();
     // the center is the average of the corner points
     int x = 0;
     int y = 0;
     int sum_x = x;
     int sum_y = y;
-    trapezoid.addPoint(x,y);
+    polygon.addPoint(x,y);
     // Example: with 12 sides each turn is 30 degrees, so the first edge runs along angle 0 and the
     // last along angle 330.
     double angle = 360.0 / sides;
@@ -123,7 +123,7 @@ public class SpotSonarCanvas extends Canvas {
       sum_x += xn;
       int yn = y + (int)Math.round(radius * Math.sin(Geometry.toRadians(start_angle)));
       sum_y += yn;
-      trapezoid.addPoint(xn,yn);
+      polygon.addPoint(xn,yn);
       x = xn;
       y = yn;
       start_angle += angle;
@@ -133,8 +133,8 @@ public class SpotSonarCanvas extends Canvas {
     RobotCenterX = sum_x / sides;
     RobotCenterY = sum_y / sides;
     // Closes the outline by repeating the first corner.
-    trapezoid.addPoint(0, 0);
-    return trapezoid;
+    polygon.addPoint(0, 0);
+    return polygon;
   }
 
   /**
@@ -196,7 +196,7 @@ public class SpotSonarCanvas extends Canvas {
       // Example: a reading of 1500 with maxRadius 80 gives a radius of round(80 * 0.5) = 40.
       int radius = (int)Math.round(maxRadius * Math.min(1.0, SonarReadings[i] / MaxSonarDistance));
       g.fillArc(x - radius, y - radius, radius * 2, radius * 2, 
-    		  (int)Math.round(start_angle - (double)BeamWidth / 2.0), BeamWidth);
+    		  (int)Math.round(start_angle - BeamWidth / 2.0), BeamWidth);
       start_angle -= angle;
     }
   }

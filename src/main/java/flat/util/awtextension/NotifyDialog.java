@@ -31,7 +31,7 @@ public class NotifyDialog extends java.awt.Dialog
       java.awt.Dimension d = Parent.getSize();
       // Puts the dialog's top-left corner at the center of the parent frame, not the dialog's own
       // center; a frame at 100, 100 sized 400 by 300 gives 300, 250.
-      setLocation(p.x + ((int) d.width/2), p.y + ((int) d.height/2));
+      setLocation(p.x + (d.width/2), p.y + (d.height/2));
    }
 
    public void actionPerformed(java.awt.event.ActionEvent evt)
