@@ -217,8 +217,8 @@ public class least_squares_param  extends Applet
       if(( num_pts > 1) && "on".equals(show_vert_lines)){     /* draw vertical line from regression line to the point */
          offscreenGraphics.setColor(Color.blue);
          for(int i=0; i < num_pts; i++) {
-            int line_1 = (int) (y_height-(slope_calc*x_array[i]+y_intercept));
-            offscreenGraphics.drawLine(x_array[i], y_height-y_array[i],x_array[i],line_1);
+            int y = (int) (y_height-(slope_calc*x_array[i]+y_intercept));
+            offscreenGraphics.drawLine(x_array[i], y_height-y_array[i],x_array[i],y);
          }
          offscreenGraphics.setColor(Color.black);                  //restore color
       }

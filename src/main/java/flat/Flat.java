@@ -187,16 +187,16 @@ public class Flat extends Applet implements MultipleClientServer, KeyListener {
 		add(SimulatorDisplay, BorderLayout.CENTER);
 		
 		if (isApplet()) {
-  		String tempString = getParameter("port");
-  		String tempString2 = getParameter("env");
-  		if (tempString != null) {
+  		String portParameter = getParameter("port");
+  		String envParameter = getParameter("env");
+  		if (portParameter != null) {
   		  try {
-    		  PortNumber = Integer.decode(tempString).intValue();
+    		  PortNumber = Integer.decode(portParameter).intValue();
 			  } catch (NumberFormatException e) {
 			  }
   		}
-  		if (tempString2 != null) {
-  		    EnvFilename = tempString2;
+  		if (envParameter != null) {
+  		    EnvFilename = envParameter;
   		}
 		}
 		if (!isApplet()) {

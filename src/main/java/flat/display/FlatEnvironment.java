@@ -402,8 +402,8 @@ public class FlatEnvironment extends Canvas {
     for(Enumeration es = MainDisplay.getRobots().elements();
         es.hasMoreElements(); ) {
       RobotDisplay rd = (RobotDisplay)es.nextElement();
-      Vector to = rd.getMarks();
-      for(Enumeration ed = to.elements(); ed.hasMoreElements(); ) {
+      Vector marks = rd.getMarks();
+      for(Enumeration ed = marks.elements(); ed.hasMoreElements(); ) {
         RobotMark m = (RobotMark)ed.nextElement();
         m.paint(Backgraphics);
       }

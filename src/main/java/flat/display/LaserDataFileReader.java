@@ -195,7 +195,7 @@ public class LaserDataFileReader {
 	notifyUser("Error reading data file.  Expected robot's orientation.");
 	return null;
       }
-      int robotO = (int)stk.nval;
+      int robotOrientation = (int)stk.nval;
       
       //Read the data values.
       for(int i=0;i<numValues;i++) {
@@ -214,7 +214,7 @@ public class LaserDataFileReader {
       }
       
       // The record keeps the vals array itself.
-      v.addElement( new LaserScanInfo( laser, robotX, robotY, robotO, numValues, vals ) );
+      v.addElement( new LaserScanInfo( laser, robotX, robotY, robotOrientation, numValues, vals ) );
       
       // prepare for next iteration
       token = getNextToken(stk);

@@ -22,7 +22,7 @@ public abstract class RobotControlPanel extends Frame {
      * Each subclass decides how to show readings; numReadings gives how many entries of readings
      * are used.
      */
-    public abstract void acceptSensorData(String parallel, String type,
+    public abstract void acceptSensorData(String sensor, String description,
                                           int numReadings, double[] readings, Color color);
 
     public abstract void robotMoved();

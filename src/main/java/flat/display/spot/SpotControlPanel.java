@@ -344,53 +344,53 @@ public void setDisplayLabel( String display, String label ) {
 
 /*********************************************************************
 *********************************************************************/
-public void setDisplaySonar( boolean frobnitz ) {
+public void setDisplaySonar( boolean active ) {
 	// Sonar drawing on the map is only switched when this panel has sonar displays.
 	if ( SonarDisplay != null ) {
-		Owner.setDisplaySonar( frobnitz );
+		Owner.setDisplaySonar( active );
 	}
 }
 
 
 /*********************************************************************
 *********************************************************************/
-public void setDisplayTrail( boolean frobnitz ) {
-	Owner.setDisplayTrail( frobnitz );
+public void setDisplayTrail( boolean active ) {
+	Owner.setDisplayTrail( active );
 }
 
 
 /*********************************************************************
 *********************************************************************/
-public void setFilteredSonarActive( boolean frobnitz ) {
+public void setFilteredSonarActive( boolean active ) {
 	// Guarded by SonarDisplay because both sonar displays share the same lifetime.
 	if ( SonarDisplay != null ) {
-		FilteredSonarDisplay.setEnabled( frobnitz );
+		FilteredSonarDisplay.setEnabled( active );
 	}
 }
 
 
 /*********************************************************************
 *********************************************************************/
-public void setLaserActive( boolean frobnitz ) {
+public void setLaserActive( boolean active ) {
 	// In dual mode, only the left laser display is enabled or disabled here.
 	if ( LeftLaserDisplay != null ) {
-		LeftLaserDisplay.setEnabled( frobnitz );
+		LeftLaserDisplay.setEnabled( active );
 	}
 }
 
 
 /*********************************************************************
 *********************************************************************/
-public void setSaveLaserData( boolean frobnitz ) {
-	Owner.setSaveLaserData( frobnitz );
+public void setSaveLaserData( boolean active ) {
+	Owner.setSaveLaserData( active );
 }
 
 
 /*********************************************************************
 *********************************************************************/
-public void setSonarActive( boolean frobnitz ) {
+public void setSonarActive( boolean active ) {
 	if ( SonarDisplay != null ) {
-		SonarDisplay.setEnabled( frobnitz );
+		SonarDisplay.setEnabled( active );
 	}
 }
 

@@ -176,11 +176,11 @@ public class TinmanControlPanel extends RobotControlPanel {
       FilteredSonarDisplay.newSonarReadings(n, sensordata, color);
   }
 
-  public void newLaserCircles(LaserPanel display, int n,  double[] radius, Color color) { display.newLaserCircles(n, radius, color); }
+  public void newLaserCircles(LaserPanel display, int n,  double[] circles, Color color) { display.newLaserCircles(n, circles, color); }
 
   public void newLaserPoints(LaserPanel display, int n,  double[] newpoints, Color color) { display.newLaserPoints(n, newpoints, color); }
 
-  public void newLaserReadings(LaserPanel display, int n,  double[] newpoints, Color color) { display.newLaserReadings(n, newpoints, color); }
+  public void newLaserReadings(LaserPanel display, int n,  double[] readings, Color color) { display.newLaserReadings(n, readings, color); }
 
   public void newLaserSegments(LaserPanel display, int n,  double[] segments, Color color) { display.newLaserSegments(n, segments, color); }
 

@@ -144,15 +144,15 @@ public class TinmanDisplay extends RobotDisplay
     // The boundary is stored at ten times the robot's size because Polygon holds ints; at scale 1
     // the front edge, 0.6477, would truncate to 0. Times ten it becomes 6, and the left side,
     // -0.4238625, becomes -4.
-    int kludge = 10;
+    int boundaryScale = 10;
 
     // The corners run front-left, front-right, back-right, back-left, so the first edge drawn in
     // paint is the front edge.
     RobotBoundary = new Polygon();
-    RobotBoundary.addPoint((int) (TINMAN_LEFT * kludge), (int) (TINMAN_FRONT * kludge));
-    RobotBoundary.addPoint((int) (TINMAN_RIGHT * kludge), (int) (TINMAN_FRONT * kludge));
-    RobotBoundary.addPoint((int) (TINMAN_RIGHT * kludge), (int) (TINMAN_BACK * kludge));
-    RobotBoundary.addPoint((int) (TINMAN_LEFT * kludge), (int) (TINMAN_BACK * kludge));
+    RobotBoundary.addPoint((int) (TINMAN_LEFT * boundaryScale), (int) (TINMAN_FRONT * boundaryScale));
+    RobotBoundary.addPoint((int) (TINMAN_RIGHT * boundaryScale), (int) (TINMAN_FRONT * boundaryScale));
+    RobotBoundary.addPoint((int) (TINMAN_RIGHT * boundaryScale), (int) (TINMAN_BACK * boundaryScale));
+    RobotBoundary.addPoint((int) (TINMAN_LEFT * boundaryScale), (int) (TINMAN_BACK * boundaryScale));
 
   }
 
