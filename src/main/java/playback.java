@@ -22,17 +22,17 @@ public class playback extends Applet
    Image offscreenImage;          //off screen image
    Graphics offscreenGraphics;    //and graphics
 
-   public Canvas canvas_1;      //canvas, button and panel
+   public Canvas canvas;      //canvas, button and panel
    public
-   Button button_1;
+   Button first_button;
    public
-   Button button_2;
+   Button previous_button;
    public
-   Button button_3;
+   Button redraw_button;
    public
-   Button button_4;
+   Button next_button;
    public
-   Button button_5;
+   Button last_button;
    public Panel panel;
    public String step_mode;         //parameter, play the instructions
    public String message;           //place to put instruction text
@@ -62,39 +62,39 @@ public class playback extends Applet
       img_height=app_height-50;
       panel=new Panel();
       tf=new TextField(10);
-      canvas_1=new Canvas();
-      add(canvas_1);
+      canvas=new Canvas();
+      add(canvas);
       // The buffer is created and cleared but paint draws straight to g and never uses it.
       offscreenImage=createImage(img_width,img_height);
       offscreenGraphics=offscreenImage.getGraphics();
       offscreenGraphics.setColor(Color.white);
       offscreenGraphics.fillRect(0,0,img_width,img_height);
-      button_1=new Button();
-      button_1.setFont(new Font("interface user",0,12));
-      button_1.setLabel("<<");
-      button_2=new Button();
-      button_2.setFont(new Font("interface user",0,12));
-      button_2.setLabel("<");
-      button_3=new Button();
-      button_3.setFont(new Font("interface user",0,12));
-      button_3.setLabel("*");
-      button_4=new Button();
-      button_4.setFont(new Font("interface user",0,12));
-      button_4.setLabel(">");
-      button_5=new Button();
-      button_5.setFont(new Font("interface user",0,12));
-      button_5.setLabel(">>");
-      panel.add(button_1);
-      panel.add(button_2);
-      panel.add(button_3);
-      panel.add(button_4);
-      panel.add(button_5);
+      first_button=new Button();
+      first_button.setFont(new Font("Dialog",Font.PLAIN,12));
+      first_button.setLabel("<<");
+      previous_button=new Button();
+      previous_button.setFont(new Font("Dialog",Font.PLAIN,12));
+      previous_button.setLabel("<");
+      redraw_button=new Button();
+      redraw_button.setFont(new Font("Dialog",Font.PLAIN,12));
+      redraw_button.setLabel("*");
+      next_button=new Button();
+      next_button.setFont(new Font("Dialog",Font.PLAIN,12));
+      next_button.setLabel(">");
+      last_button=new Button();
+      last_button.setFont(new Font("Dialog",Font.PLAIN,12));
+      last_button.setLabel(">>");
+      panel.add(first_button);
+      panel.add(previous_button);
+      panel.add(redraw_button);
+      panel.add(next_button);
+      panel.add(last_button);
       // Panel uses FlowLayout by default, which ignores the "Right" constraint, so tf is simply
       // appended after the buttons.
       panel.add("Right",tf);
 
       setLayout(new BorderLayout(0, 0));
-      add("North",canvas_1);
+      add("North",canvas);
       add("South",panel);
    }
 
@@ -102,23 +102,23 @@ public class playback extends Applet
 
    public boolean action(Event evt, Object arg)
    {
-      // button_3 ("*") has no branch here and only triggers a repaint.
-      if(evt.target==button_1) {
+      // redraw_button ("*") has no branch here and only triggers a repaint.
+      if(evt.target==first_button) {
          step_no=1;        //go to 1st instruction.
       } 
-      else if(evt.target==button_2) {
+      else if(evt.target==previous_button) {
          step_no=step_no-1;
          if(step_no < 1)           //however don't go beyond first instruction
             step_no=1;
       } 
-      else if(evt.target==button_4) {
+      else if(evt.target==next_button) {
          step_no=step_no+1;
          // When no_of_instructions is 0 this clamps step_no to 0, which paint treats as showing
          // nothing.
          if(step_no > no_of_instructions)//however, don't go beyond last instruction
             step_no=no_of_instructions;
       } 
-      else if(evt.target==button_5) {
+      else if(evt.target==last_button) {
          step_no=no_of_instructions;          //go to last instructions
       }
       repaint();

@@ -105,20 +105,20 @@ public class AppletsTest {
   @Test
   public void playbackButtonsStepThroughTheInstructionsAndStopAtTheEnds() {
     playback vcr = host(new playback(), null, "step", "on");
-    press(vcr.button_4);
+    press(vcr.next_button);
     assertEquals(0, vcr.step_no);
 
     vcr.no_of_instructions = 5;
-    press(vcr.button_4);
+    press(vcr.next_button);
     assertEquals(1, vcr.step_no);
-    press(vcr.button_5);
+    press(vcr.last_button);
     assertEquals(5, vcr.step_no);
-    press(vcr.button_4);
+    press(vcr.next_button);
     assertEquals(5, vcr.step_no);
-    press(vcr.button_2);
+    press(vcr.previous_button);
     assertEquals(4, vcr.step_no);
-    press(vcr.button_1);
-    press(vcr.button_2);
+    press(vcr.first_button);
+    press(vcr.previous_button);
     assertEquals(1, vcr.step_no);
   }
 
