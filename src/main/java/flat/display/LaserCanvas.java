@@ -504,9 +504,7 @@ public class LaserCanvas extends Canvas {
       setLaserCircleColor( DefaultLaserCircleColor );
     }
     // getGraphics is null before the canvas is displayed. In that case update does nothing.
-    Graphics g = getGraphics();
-    update(g);
-    if (g != null) g.dispose();
+    update();
   }
 
   /**
@@ -531,9 +529,7 @@ public class LaserCanvas extends Canvas {
     } else {
       setLaserPointColor( DefaultLaserPointColor );
     }
-    Graphics g = getGraphics();
-    update(g);
-    if (g != null) g.dispose();
+    update();
   }
 
   /**
@@ -560,9 +556,7 @@ public class LaserCanvas extends Canvas {
     } else {
       setLaserColor( DefaultLaserColor );
     }
-    Graphics g = getGraphics();
-    update(g);
-    if (g != null) g.dispose();
+    update();
   }
 
   /**
@@ -588,9 +582,7 @@ public class LaserCanvas extends Canvas {
     } else {
       setLaserSegmentColor( DefaultLaserSegmentColor );
     }
-    Graphics g = getGraphics();
-    update(g);
-    if (g != null) g.dispose();
+    update();
   }
 
   /**
@@ -618,9 +610,7 @@ public class LaserCanvas extends Canvas {
   public void setDisplayScale(double displayScale) {
     DisplayScale = displayScale;
     // The scale takes effect at once by redrawing all current data.
-    Graphics g = getGraphics();
-    update(g);
-    if (g != null) g.dispose();
+    update();
   }
 
   /**
@@ -659,6 +649,16 @@ public class LaserCanvas extends Canvas {
     this.LaserSegmentColor = laserSegColor;
   }
   
+  /**
+   * Redraw the canvas now with its own graphics context; before the canvas is displayed there is
+   * none, and nothing is drawn.
+   */
+  public void update() {
+    Graphics g = getGraphics();
+    update(g);
+    if (g != null) g.dispose();
+  }
+
   /**
    * Update the canvas.
    */
